@@ -125,8 +125,9 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StartFragment startFragment = new StartFragment();
         // Added without the back stack, so Back on the start screen falls through to the default
-        // and leaves the activity.
-        fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
+        // and leaves the activity. A recreated activity keeps its restored screens instead.
+        if (savedInstanceState == null)
+            fragmentTransaction.add(R.id.layout, startFragment, "start_fragment");
         fragmentTransaction.commit();
 
     }
@@ -200,7 +201,10 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             case "startFragment":
                 StartFragment startFragment = new StartFragment();
                 // Start replaces without the back stack. Selected and game are pushed, so Back can
-                // return to the previous screen.
+                // return to the previous screen. The stack is emptied first, so Back on start leaves
+                // the activity; popping is not allowed once state is saved.
+                if (!fragmentManager.isStateSaved())
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentTransaction.replace(R.id.layout, startFragment, "start_Fragment");
                 break;
 
@@ -249,6 +253,13 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         soundMap.put(SERENA1_SOUND_ID, soundPool.load(c, R.raw.serena1, 1));
         soundMap.put(SERENA2_SOUND_ID, soundPool.load(c, R.raw.serena2, 1));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pool and its loaded sounds go with the activity; a recreated one loads its own.
+        soundPool.release();
+        super.onDestroy();
     }
 
     private void playSound() {

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends AppCompatActivity {
     boolean Started;
     InterstitialAd mInterstitialAd;
+    Handler DelayedStart;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // Go on to the main screen if no ad has shown within the delay
-        Handler DelayedStart = new Handler();
+        DelayedStart = new Handler();
         Runnable startRunnable = new Runnable() {
             @Override
             public void run() {
@@ -69,5 +70,14 @@ public class SplashActivity extends AppCompatActivity {
         DelayedStart.postDelayed(startRunnable, 5000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early drops the pending start, and Started keeps an ad that loads
+        // later from opening MainActivity.
+        Started = true;
+        DelayedStart.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

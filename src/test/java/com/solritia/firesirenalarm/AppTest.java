@@ -82,7 +82,8 @@ public class AppTest {
 
     @Test
     public void startScreenButtons() {
-        MainActivity main = main();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.layout)).getChildCount());
         assertNotNull(main.findViewById(R.id.adView));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof StartFragment);
         click(main, R.id.buttonMoreApps);
@@ -203,10 +204,8 @@ public class AppTest {
         assertNull(fragment(main, "dialog_fragment"));
         closeAd(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof StartFragment);
-
-        MainActivity fresh = main();
-        fresh.onBackPressed();
-        assertTrue(fresh.isFinishing() || shadowOf(fresh).isTaskMovedToBack());
+        main.onBackPressed();
+        assertTrue(main.isFinishing() || shadowOf(main).isTaskMovedToBack());
     }
 
     @Test
