@@ -11,5 +11,5 @@ public interface OnSelectedButtonListener {
     /**
      * In MainActivity, true starts the looping siren and false pauses it.
      */
-    void takeBack(boolean serena);
+    void takeBack(boolean resume);
 }
