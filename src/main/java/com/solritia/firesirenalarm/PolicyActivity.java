@@ -29,8 +29,8 @@ public class PolicyActivity extends AppCompatActivity implements OnPrivacy {
         // Per-activity preferences. A missing flag reads false, so the policy is shown.
         SharedPreferences sharedPreferences = getPreferences(Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("PrivacyPolitycsApplied", false)) {
-            Intent SplashActivity1 = new Intent(this, SplashActivity.class);
-            startActivity(SplashActivity1);
+            Intent intent = new Intent(this, SplashActivity.class);
+            startActivity(intent);
             // Finishing keeps Back from the splash screen from returning here.
             finish();
         } else {
@@ -45,8 +45,8 @@ public class PolicyActivity extends AppCompatActivity implements OnPrivacy {
     }
 
     public void ToSplash() {
-        Intent SplashActivity1 = new Intent(this, SplashActivity.class);
-        startActivity(SplashActivity1);
+        Intent intent = new Intent(this, SplashActivity.class);
+        startActivity(intent);
         finish();
     }
 

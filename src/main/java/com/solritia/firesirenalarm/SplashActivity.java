@@ -45,8 +45,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Reached only after the ad was shown, which already set Started.
-                Intent MainActivity1 = new Intent(SplashActivity.this, MainActivity.class);
-                startActivity(MainActivity1);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -60,8 +60,8 @@ public class SplashActivity extends AppCompatActivity {
                 // closes, however long it stays open.
                 if (!Started) {
                     Started = true;
-                    Intent MainActivity1 = new Intent(SplashActivity.this, MainActivity.class);
-                    startActivity(MainActivity1);
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }
